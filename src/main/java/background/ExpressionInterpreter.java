@@ -1,0 +1,62 @@
+package background;
+
+import background.expressions.LogicalTree;
+import background.expressions.MathTree;
+import background.expressions.StringProcess;
+
+public class ExpressionInterpreter {
+
+
+	public ExpressionInterpreter(VariableManager vm) {
+		variableManager = vm;
+		initializeEI();
+	}
+	
+	/**
+	 * Registers true and false as initialized boolean variables so expressions can name them.
+	 * CommandManager.reset runs this again after the variables are reset.
+	 */
+	public void initializeEI() {
+		variableManager.addVariable("false", "boolean", 
+				"false", Boolean.valueOf(false));
+		variableManager.addVariable("true", "boolean", 
+				"true", Boolean.valueOf(false));
+
+		variableManager.getVariableByName("true").initialized = true;
+		variableManager.getVariableByName("false").initialized = true;
+	}
+
+	public VariableManager variableManager;
+	
+	public Integer interpretMath(String s) {
+		MathTree mat = new MathTree(s, variableManager);
+		return mat.getTreeValue();
+	}
+	
+	public Boolean interpretLogic(String s) {
+		LogicalTree log  = new LogicalTree(s, variableManager);
+		return log.getTreeValue();
+	}
+	
+	public String interpretString(String s) {
+		StringProcess sp = new StringProcess(s, variableManager);
+		return sp.getStringValue();
+	}
+	
+	/**
+	 * Unlike the interpret methods, getMath, getLogic and getString build the tree without
+	 * evaluating it.
+	 */
+	public MathTree getMath(String s) {
+		return new MathTree(s, variableManager);
+	}
+	
+	public LogicalTree getLogic(String s) {
+		return new LogicalTree(s, variableManager);
+	}
+	
+	public StringProcess getString(String s) {
+		return new StringProcess(s, variableManager);
+	}
+
+}

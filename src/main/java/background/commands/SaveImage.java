@@ -1,0 +1,56 @@
+package background.commands;
+
+import background.CommandManager;
+
+import control.CommandTimerTask;
+
+import java.util.Timer;
+
+/**
+ * This class extends Command class and is used to save the current visualization in the program.
+ * 
+ *
+ */
+public class SaveImage extends Command {
+	
+	public SaveImage(CommandManager cm) {
+		super(cm);
+	}
+	
+	public SaveImage(Boolean viz, CommandManager cm) {
+		super(viz, cm);
+	}
+	
+	@Override
+	public String getType() {
+		return "Image";
+	}
+	
+	/**
+	 * Method that saves the current visualization as a image of the given type (works only with PNG and JPG)
+	 */
+	@Override
+	public void applyCommand(){
+		commandManager.timer.cancel(); // pozastavi program
+		String file = "x";
+		if(params.containsKey("type")){
+			file = params.get("type");
+		}
+		// Substring check against "png jpg": "JPG" keeps jpg, while the default "x" or "gif" falls
+		// back to png.
+		if(!"png jpg".contains(file.toLowerCase())){
+			file = "png";
+		}
+		commandManager.visualPanel.export(file, "image." + file);
+		
+		
+		CommandTimerTask ttask = new CommandTimerTask(commandManager);
+    	// Execution restarts on a new daemon timer with a fresh task every 50 ms, since a
+    	// cancelled Timer cannot be scheduled again.
+    	Timer timer = new Timer(true);
+		commandManager.setTTask(timer, ttask);
+		timer.scheduleAtFixedRate(ttask, 0, 50);
+		
+	}
+	
+}
