@@ -194,7 +194,7 @@ public class VariableManager{
 		// A name holding ".s" also activates and initializes the variable named by the text before
 		// it, so both show as changed.
 		if(name.contains(".s") && !(z instanceof PointerVariable)){
-			String[] spl = name.split(".s");
+			String[] spl = name.split("\\.s");
 			if(spl.length >0){
 				SimpleVariable u = this.getVariableByName(spl[0]);
 				u.initialized = true;

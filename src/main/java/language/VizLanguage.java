@@ -96,7 +96,7 @@ public class VizLanguage extends Language {
 			case "repeat":
 				return commandManager.getCommand("Repeat", true);
 			case "pole":
-				return commandManager.getCommand("Array", true);
+				return commandManager.getCommand("Variable", true);
 			case "vystup":
 				return commandManager.getCommand("Write", true);
 			case "vstup":

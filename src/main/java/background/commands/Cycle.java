@@ -50,10 +50,18 @@ public class Cycle extends IfSegment {
 				}
 				break;
 			case "Repeat":
-				addInnerCommands();
-				while(!condition.getTreeValue()){
-					applyInnerCommands();
+				// The condition is tested after the body: a copy marked by incrementFirst is
+				// appended before the body and, while the condition is false, runs both again.
+				if(incrementFirst && condition.getTreeValue()){
+					break;
 				}
+				Cycle r = (Cycle)commandManager.getCommand("Repeat", vizualize);
+				r.condition = condition;
+				r.innerCommands = innerCommands;
+				r.codeLine = this.codeLine;
+				r.incrementFirst = true;
+				commandManager.appendCommand(r);
+				applyInnerCommands();
 				break;
 			case "For":
 				increment.codeLine = this.codeLine;

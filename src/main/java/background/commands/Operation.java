@@ -97,7 +97,7 @@ public class Operation extends Command {
 		// Struct fields are named owner + ".s" + field. A pointer owner is swapped for the pointed
 		// variable's name; oldName2 keeps the original text.
 		if(s.contains(".s") && !s.contains(" ")){ // HACK simulace hodnot struktury jejím přiřazením do jednotlivých složek struktury
-			String varName = s.split(".s")[0];
+			String varName = s.split("\\.s")[0];
 			Boolean addSymbol = false;
 			
 			oldName2 = s;
@@ -114,7 +114,7 @@ public class Operation extends Command {
 			SimpleVariable a = variableManager.getVariableByName(varName);
 			if(a != null && a instanceof PointerVariable){ // HACK reference na pointer
 			
-				String var = s.split(".s")[0];
+				String var = s.split("\\.s")[0];
 				PointerVariable v = (PointerVariable)(variableManager.getVariableByName(var));
 				if(v.pointer == null){ // problem s NULL
 					variableManager.errorHandler.errorHappened("Pointer");
@@ -194,7 +194,7 @@ public class Operation extends Command {
 				
 				oldName = name;
 				
-				String var = name.split(".s")[0].substring(1);
+				String var = name.split("\\.s")[0].substring(1);
 				PointerVariable v = (PointerVariable)(variableManager.getVariableByName(var));
 				if(v.pointer == null){ // problem s NULL
 					variableManager.errorHandler.errorHappened("Pointer");

@@ -39,8 +39,9 @@ public class Write extends Command {
 	 */
 	@Override
 	public void applyCommand(){
-		// A non-empty value is written as a constant and no variable is read.
-		if(value.isEmpty()){
+		// A named variable is written first, then the constant value (Pascal's writeln adds its line
+		// break there).
+		if(name != null){
 			if(table){
 				// Cells are named like t[1][2], index first then index2; the cell must exist.
 				SimpleVariable var = variableManager.getVariableByName(name + "[" + Integer.toString(index.getTreeValue()) + "][" + Integer.toString(index2.getTreeValue()) + "]");
@@ -70,9 +71,8 @@ public class Write extends Command {
 				}
 				variableManager.makeActive(var);
 			}
-		}else{
-			commandManager.ioManager.addOutput(value);
 		}
+		commandManager.ioManager.addOutput(value);
 	
 	}
 	

@@ -46,9 +46,9 @@ public class MathTree extends EvaluationTree<Integer> {
 		ETreeNode node = new ETreeNode();
 		String forReplace = string.replace("][", ":");
 
-		// This is a leaf when the text is a plain name or number, or has one "]" once "][" is
-		// merged, as "t[1][2]" reads "t[1:2]"; the leaf keeps the unmerged text.
-		if (!(string.matches("[a-zA-Z0-9@\\$\\.]*") || (string.contains("]") && forReplace.indexOf("]") == forReplace.lastIndexOf("]")) && !forReplace.matches("[-/\\*\\+]"))) {
+		// This is a leaf when the text is a plain name or number, or a name followed by its index
+		// brackets once "][" is merged, as "t[1][2]" reads "t[1:2]"; the leaf keeps the unmerged text.
+		if (!(string.matches("[a-zA-Z0-9@\\$\\.]*") || forReplace.matches("[a-zA-Z0-9@\\$\\.]+\\[[^\\[\\]]*\\]") && !forReplace.matches("[-/\\*\\+]"))) {
 			/**
 			 * math operator elements
 			 */

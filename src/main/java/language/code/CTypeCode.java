@@ -44,6 +44,7 @@ public class CTypeCode extends CodeLanguage {
 		for (String type : VariableManager.getVariableTypes()) {
 			dictionary.put(type, "premenna");
 		}
+		addToDictionary("void", "premenna");
 		addToDictionary("for", "for");
 		addToDictionary("if", "if");
 		addToDictionary("while", "while");
@@ -300,10 +301,10 @@ public class CTypeCode extends CodeLanguage {
 			Read read = (Read) command;
 				
 			// For example, scanf("%d",&x) leaves "&x" at index 1, which processPointers turns into
-			// "@x".
+			// "@x"; the "@" is dropped, so the value goes into x itself.
 			code_parts = code.split("[,)]");
 			
-			code_parts[1] = processPointers(code_parts[1]);
+			code_parts[1] = processPointers(code_parts[1]).trim().replaceFirst("^@", "");
 			
 			if (code_parts[1].contains("[")) {
 				code_parts = code_parts[1].trim().split("[\\[\\]]");
@@ -385,7 +386,7 @@ public class CTypeCode extends CodeLanguage {
 	/**
 	 * Bare pointer names get a '$' prefix, which marks the pointer value. Then "*p" loses its
 	 * star, so a dereference reads as the plain name. For example, with pointer p, "*p + p"
-	 * becomes "p + $p". Last, every '&' not followed by another '&' becomes '@'.
+	 * becomes "p + $p". Last, every lone '&' (not part of "&&") becomes '@'.
 	 */
 	protected String processPointers(String code) {
 		for (String pNames : pointerNames) {
@@ -396,7 +397,7 @@ public class CTypeCode extends CodeLanguage {
 			code = code.replaceAll("(?<![a-zA-Z0-9]) *\\*" + pNames, pNames);
 		}
 		
-		code = code.replaceAll("&(?!&)", "@");
+		code = code.replaceAll("(?<!&)&(?!&)", "@");
 		
 		return code;
 	}

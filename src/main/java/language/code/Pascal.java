@@ -260,7 +260,9 @@ public class Pascal extends CodeLanguage {
 
         case "Operation":
             Operation operation = (Operation)c;
-            parts = s.split(this.getStringForUpdate(),2);
+            // A target "p^->val" arrives as "p^.sval" and becomes "*p.sval", the form that Operation
+            // redirects to the pointed struct.
+            parts = s.replaceFirst("^([^ ]+)\\^\\.s", "*$1.s").split(this.getStringForUpdate(),2);
             parts[1] = processPointers(parts[1]);
             for(String pn : pointerNames)
             {
@@ -496,10 +498,10 @@ public class Pascal extends CodeLanguage {
     {
         for(String pn : pointerNames)
         {
-            // Three passes in this order: a standalone "p^" (not preceded by a letter, digit or
-            // '@') becomes "$p"; struct-array element tokens lose their '^'; any remaining "p^",
-            // such as "@p^" on an assignment target, loses only the '^'.
-            s = s.replaceAll("(?<![a-zA-Z0-9@])" + pn + "\\^", "\\$" + pn);
+            // Three passes in this order: a bare pointer "p" (not preceded by a letter, digit or
+            // '@', nor followed by '^') becomes "$p", its address; struct-array element tokens
+            // lose their '^'; any remaining "p^", the target's value, loses only the '^'.
+            s = s.replaceAll("(?<![a-zA-Z0-9@])" + pn + "(?![a-zA-Z0-9\\^])", "\\$" + pn);
         }
         
         String[] parts = s.split(" |\\-|\\+|\\*|%|<|>|=|,|\\(");
