@@ -7,6 +7,7 @@ import control.CommandTimerTask;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.util.Timer;
 
@@ -86,7 +87,7 @@ public class MainWindow extends JFrame {
 		questionPanel.add(answerLine, BorderLayout.SOUTH);
 		questionPanel.setVisible(false);
 
-		JPanel tools = new JPanel();
+		JPanel tools = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		tools.add(codeLanguage);
 		tools.add(vizLanguage);
 		tools.add(runButton);
@@ -106,11 +107,8 @@ public class MainWindow extends JFrame {
 		right.add(new JScrollPane(visualPanel), BorderLayout.CENTER);
 		right.add(questionPanel, BorderLayout.SOUTH);
 
-		JPanel left = new JPanel(new BorderLayout());
-		left.add(tools, BorderLayout.NORTH);
-		left.add(new JScrollPane(editor), BorderLayout.CENTER);
-
-		add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right), BorderLayout.CENTER);
+		add(tools, BorderLayout.NORTH);
+		add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(editor), right), BorderLayout.CENTER);
 		add(io, BorderLayout.SOUTH);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		pack();

@@ -98,6 +98,13 @@ class VisualizationTest {
 		assertEquals(runner.panel.getBackground().getRGB(), image.getRGB(221, 100));
 	}
 
+	@Test
+	void markedPointerAssignmentHighlightsThePointer() {
+		ProgramRunner runner = new ProgramRunner();
+		runner.run("C", "int a;\nint *p;\n//@ operation\np = &a;", "");
+		assertTrue(runner.commandManager.variableManager.getVariableByName("p").isActive());
+	}
+
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = { "printf(zz);|VarNotFound", "int a; printf(a);|Initialized",
 			"int v[2]; v[5] = 1;|Index", "int a; scanf(\"%d\", &a);|MissingInput", "int a; int a;|UsedVarName",

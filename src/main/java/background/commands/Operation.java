@@ -145,8 +145,8 @@ public class Operation extends Command {
 			decomposeValue(s1, null);
 		}
 		
-		// Points the pointer at the variable stored at the evaluated position, then returns before
-		// any value assignment.
+		// Points the pointer at the variable stored at the evaluated position and marks it changed,
+		// then returns before any value assignment.
 		if(pointerChange){
 			
 			PointerVariable pointer = (PointerVariable)variableManager.getVariableByName(name);
@@ -156,6 +156,7 @@ public class Operation extends Command {
 			}else{
 				int pos = Integer.parseInt(mathValue.getTreeValue().toString());
 				pointer.setPointer(variableManager.space.getVariable(pos));
+				variableManager.makeActive(pointer);
 			}
 			
 			if(oldName2 != null) {
