@@ -101,7 +101,7 @@ class VisualizationTest {
 	@Test
 	void markedPointerAssignmentHighlightsThePointer() {
 		ProgramRunner runner = new ProgramRunner();
-		runner.run("C", "int a;\nint *p;\n//@ operation\np = &a;", "");
+		runner.run("C", "int a;\n//@ variable\nint *p;\n//@ operation\np = &a;", "");
 		assertTrue(runner.commandManager.variableManager.getVariableByName("p").isActive());
 	}
 
