@@ -38,6 +38,21 @@ class JobsTest {
 			printf(n);
 			""";
 
+	static final String CHARS = """
+			char c;
+			char d;
+			c = "a";
+			d = c;
+			printf(d);
+			if (c == d) {
+			 printf("=");
+			}
+			c = "b";
+			if (c != d) {
+			 printf(c);
+			}
+			""";
+
 	static final String J3P = """
 			program Basics;
 			var n: integer;
@@ -191,6 +206,7 @@ class JobsTest {
 	@Test
 	void cBasics() {
 		assertEquals("big 15 Hi Ann -1", new ProgramRunner().run("C", J2C, "5 Ann"));
+		assertEquals("a=b", new ProgramRunner().run("C", CHARS, ""));
 	}
 
 	@Test

@@ -221,13 +221,14 @@ public class Operation extends Command {
 			// This local s shadows the expression field; the restore below uses the field.
 			String s = "";
 		
-			// Other types write an empty string; an empty type, as when no variable was found,
-			// skips the update.
+			// A char takes its value as a string does; an empty type, as when no variable was
+			// found, skips the update.
 			switch(type){
 					case "int":
 						s = mathValue.getTreeValue().toString();
 						break;
 					case "string":
+					case "char":
 						s = stringValue.getStringValue();
 						break;
 					case "boolean":
