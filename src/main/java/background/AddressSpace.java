@@ -104,9 +104,12 @@ public class AddressSpace {
 			i++;
 		}
 		
-		if (s != null) {
-			if (s.length == 2) sum += Integer.parseInt(s[1]);
-			if (s.length==3) sum += (Integer.parseInt(s[2])+Integer.parseInt(s[1]));
+		// An element lies at its index less the offset; a table's second index counts whole
+		// columns of size cells, as getVariable reads them back.
+		if (s != null && i < space.size()) {
+			Point pt = space.get(i);
+			if (s.length == 2) sum += Integer.parseInt(s[1]) - pt.posun;
+			if (s.length==4) sum += (Integer.parseInt(s[3]) - pt.posun2) * pt.size + Integer.parseInt(s[1]) - pt.posun;
 		}
 		
 		AddressCell v = new AddressCell();
@@ -125,7 +128,7 @@ public class AddressSpace {
 	
 	public void add(String name, int size, int size2, int posun, int posun2) {
 		Point x = new Point();
-		x.name = name; x.size = size - posun; x.size2 = size2 - posun;
+		x.name = name; x.size = size - posun; x.size2 = size2 - posun2;
 		x.posun = posun; x.posun2 = posun2;
 		space.add(x);
 	}

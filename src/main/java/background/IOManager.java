@@ -22,8 +22,7 @@ public class IOManager {
 
 	/**
 	 * Returns the next space-separated token, starting at inputIndex. For "12\n5" it yields "12",
-	 * then "5", then "". The text is read again on every call, and double spaces are collapsed in
-	 * one pass only.
+	 * then "5", then "". The text is read again on every call, and each run of spaces becomes one.
 	 */
 	public String getNextInput() {
 		String result = "";
@@ -31,7 +30,7 @@ public class IOManager {
 		String text = input.getText();
 		text = text.replace("\r", " ");
 		text = text.replace("\n", " ");
-		text = text.replace("  ", " ");
+		text = text.replaceAll(" +", " ");
 
 		while (inputIndex < text.length() && !part.equals(" ")) {
 			part = Character.toString(text.charAt(inputIndex));

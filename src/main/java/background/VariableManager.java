@@ -84,7 +84,7 @@ public class VariableManager{
 	}
 
 	public void addVariable(String name, String type, String value, Boolean vis){
-		// "integer" is mapped to "int" first because getDefaultValueForType knows only "int".
+		// "integer" is mapped to "int" first, so the variable's type reads "int".
 		if(type.equals("integer")){type = "int";}
 		
 		// A missing value becomes the type's default, for example "0" for int or "false" for
@@ -508,6 +508,7 @@ public class VariableManager{
 	public String getDefaultValueForType(String type){
 		switch(type.toLowerCase()){
 		case "int":
+		case "integer":
 			return "0";
 		case "char":
 			return " ";

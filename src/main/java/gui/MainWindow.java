@@ -120,10 +120,6 @@ public class MainWindow extends JFrame {
 		return pane;
 	}
 
-	/**
-	 * The panel's grid of cells is laid anew here, since the panel repaints only after the first
-	 * commands have placed their components.
-	 */
 	private void run() {
 		if (commandManager.timer != null)
 			commandManager.timer.cancel();
@@ -132,7 +128,6 @@ public class MainWindow extends JFrame {
 		questionArea.setText("question");
 		answerResult.setText("");
 		commandManager.reset();
-		visualPanel.setTableOfViz();
 		CodeLanguage code = codeLanguage.getSelectedItem().equals("C") ? new CTypeCode(commandManager) : new Pascal(commandManager);
 		VizLanguage viz = VizLanguage.getLangByName((String) vizLanguage.getSelectedItem(), code, commandManager);
 		commandManager.initializeToDoList(new Translator(viz).translate(editor.getText()));

@@ -70,7 +70,7 @@ public class VizLanguage extends Language {
 		String[] code_parts = line.split(" ");
 		int j = 0;
 		while (j < code_parts.length && code_parts[j].contains("#")) {
-			String[] parts = code_parts[j].split("#");
+			String[] parts = code_parts[j].split("#", 2);
 			command.params.put(translateParam(parts[0]), parts[1]);
 			j++;
 		}

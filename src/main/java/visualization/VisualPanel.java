@@ -202,8 +202,9 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 		// draw or measure through this field.
 		graphics = (Graphics2D) g;	
 		
-		// The occupancy table is built on the first paint, once the panel has a real size. reset()
-		// clears the flag, so the table is rebuilt against the current size.
+		// The occupancy table is built on the first paint, once the panel has a real size, unless a
+		// component was added first. reset() clears the flag, so the table is rebuilt against the
+		// current size.
 		if (tableIsSet == false)
 			setTableOfViz();
         if (showGrid) {
@@ -255,6 +256,11 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 		
 		postprocessVisualComponent(vc, design, multi, varT, color);
 		
+		// After a reset or before the first paint, the table is laid now, so placement sees no stale
+		// marks and the next paint keeps these.
+		if (tableIsSet == false)
+			setTableOfViz();
+		
 		// x and y are grid cells, not pixels. x = 3 with a 70 px box places the component at 210
 		// px.
 		if (params.keySet().contains("x") && params.keySet().contains("y")) {
@@ -280,10 +286,11 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 	
 	public void addToTableOfViz(VisualComponent vc, int x, int y) {
 		// Marking is inclusive at both ends, so a component 2 boxes wide at x = 3 occupies columns
-		// 3 to 5. The rectangle must lie inside tableOfViz.
+		// 3 to 5. Cells past the table's edge are not marked.
 		for (int j = y; j <= y + heightInBoxes(vc); j++)
 			for (int i = x; i <= x + widthInBoxes(vc); i++)
-				tableOfViz[i][j] = true;
+				if (i < tableOfViz.length && j < tableOfViz[i].length)
+					tableOfViz[i][j] = true;
 	}
 	
 	
@@ -296,8 +303,8 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 	}
 	
 	/**
-	 * An unknown type falls back to the default type by recursion. The default must name a case
-	 * handled here, or the recursion does not end.
+	 * An unknown type falls back to the default type by recursion, and an unknown default to
+	 * "simple".
 	 */
 	public VisualComponent createVisualComponent(SimpleVariable variable, String type) {
 		VisualComponent vc = null;
@@ -306,7 +313,7 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 				vc = new SimpleValueComponent(variable);
 				break; 
 			default:
-				vc = createVisualComponent(variable, defaultSimpleComponentType);
+				vc = createVisualComponent(variable, type.equals(defaultSimpleComponentType) ? "simple" : defaultSimpleComponentType);
 				break;
 		}
 		return vc;
@@ -319,7 +326,7 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 			vc = new PointerComponent(variable);
 			break; 
 		default:
-			vc = createVisualComponent(variable, defaultSimpleComponentType);
+			vc = createVisualComponent(variable, type.equals(defaultSimpleComponentType) ? "simple" : defaultSimpleComponentType);
 			break;
 		}
 		return vc;
@@ -332,14 +339,14 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 			vc = new StructComponent(variable);
 			break; 
 		default:
-			vc = createVisualComponent(variable, defaultSimpleComponentType);
+			vc = createVisualComponent(variable, type.equals(defaultSimpleComponentType) ? "simple" : defaultSimpleComponentType);
 			break;
 		}
 		return vc;
 	}
 	
 	/**
-	 * Only "table" is handled here, so defaultTableComponentType must be "table".
+	 * Only "table" is handled here; any other type and default give "table".
 	 */
 	public VisualComponent createVisualComponent(TableVariable variable, String type) {
 		VisualComponent vc = null;
@@ -348,7 +355,7 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 			vc = new TableComponent(variable);
 			break; 
 		default:
-			vc = createVisualComponent(variable, defaultTableComponentType);
+			vc = createVisualComponent(variable, type.equals(defaultTableComponentType) ? "table" : defaultTableComponentType);
 			break;
 		}
 		return vc;
@@ -364,7 +371,7 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 				vc = new TurnedMultipleValueComponent(variable);
 				break; 
 			default:
-				vc = createVisualComponent(variable, defaultArrayComponentType);
+				vc = createVisualComponent(variable, type.equals(defaultArrayComponentType) ? "multiple" : defaultArrayComponentType);
 				break;
 		}
 		return vc;

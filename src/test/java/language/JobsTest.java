@@ -53,6 +53,24 @@ class JobsTest {
 			}
 			""";
 
+	static final String CONDITIONS = """
+			int SCORE;
+			int a;
+			SCORE = 5;
+			a = 0;
+			if (SCORE > 3) {
+			 printf("s");
+			}
+			if (!(a > 1) && (SCORE < 9)) {
+			 printf("n");
+			}
+			if ((a > 1) || !(SCORE > 9)) {
+			 printf("o");
+			}
+			a = (a + 2);
+			printf(a);
+			""";
+
 	static final String J3P = """
 			program Basics;
 			var n: integer;
@@ -163,6 +181,37 @@ class JobsTest {
 			end.
 			""";
 
+	static final String POINTER_NAMES_C = """
+			int t[2][3];
+			int *p;
+			int ap[2];
+			p = &t[1][2];
+			*p = 9;
+			ap[1] = 4;
+			printf(t[1][2]);
+			printf(ap[1]);
+			""";
+
+	static final String POINTER_NAMES_P = """
+			program P;
+			var a: array[1..3] of integer;
+			var ap: array[1..2] of integer;
+			var p: ^integer;
+			var k: integer;
+			begin
+			  a[2] := 0;
+			  k := 0;
+			  p := @a[2];
+			  repeat
+			    p^ := p^ + 1;
+			    k := k + 1;
+			  until p^ + k >= 4;
+			  ap[1] := 5;
+			  write(a[2]);
+			  write(ap[1]);
+			end.
+			""";
+
 	static final String J6C = """
 			#define Node: int val, Node *next;
 			Node first;
@@ -201,17 +250,40 @@ class JobsTest {
 			  writeln(k);
 			end.
 			""";
+	static final String STRUCT_NAMES_C = """
+			#define Node: int val, Node *next;
+			Node n;
+			int an[2];
+			n->val = 1;
+			an[1] = 5;
+			printf(an[1]);
+			""";
 
+	static final String STRUCT_NAMES_P = """
+			program S;
+			TYPE Node = val:integer, next:^Node;
+			var n: array[1..2] of Node;
+			var an: array[1..2] of integer;
+			var k: integer;
+			begin
+			  n[1]->val := 1;
+			  k := 1;
+			  an[k] := 5;
+			  write(an[k]);
+			end.
+			""";
 
 	@Test
 	void cBasics() {
 		assertEquals("big 15 Hi Ann -1", new ProgramRunner().run("C", J2C, "5 Ann"));
 		assertEquals("a=b", new ProgramRunner().run("C", CHARS, ""));
+		assertEquals("sno2", new ProgramRunner().run("C", CONDITIONS, ""));
 	}
 
 	@Test
 	void pascalBasics() {
 		assertEquals("15\nk=3\n321big\n-1\n", new ProgramRunner().run("Pascal", J3P, "5"));
+		assertEquals("a\nb", new ProgramRunner().run("Pascal", "begin\nwrite('a');\nwriteln;\nwrite('b');\nend.", ""));
 	}
 
 	@Test
@@ -224,11 +296,15 @@ class JobsTest {
 	void pointers() {
 		assertEquals("8 9 0", new ProgramRunner().run("C", J5C, ""));
 		assertEquals("8 9\n", new ProgramRunner().run("Pascal", J5P, ""));
+		assertEquals("94", new ProgramRunner().run("C", POINTER_NAMES_C, ""));
+		assertEquals("25", new ProgramRunner().run("Pascal", POINTER_NAMES_P, ""));
 	}
 
 	@Test
 	void structs() {
 		assertEquals("5 6", new ProgramRunner().run("C", J6C, ""));
 		assertEquals("7 7\n", new ProgramRunner().run("Pascal", J6P, ""));
+		assertEquals("5", new ProgramRunner().run("C", STRUCT_NAMES_C, ""));
+		assertEquals("5", new ProgramRunner().run("Pascal", STRUCT_NAMES_P, ""));
 	}
 }

@@ -57,7 +57,6 @@ class ProgramRunner {
 	String run(String code, String vizLanguage, String program, String in) {
 		input.setText(in);
 		commandManager.reset();
-		panel.setTableOfViz();
 		CodeLanguage codeLang = code.equals("C") ? new CTypeCode(commandManager) : new Pascal(commandManager);
 		Translator translator = new Translator(VizLanguage.getLangByName(vizLanguage, codeLang, commandManager));
 		commandManager.initializeToDoList(translator.translate(program));

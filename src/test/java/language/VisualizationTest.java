@@ -99,6 +99,20 @@ class VisualizationTest {
 	}
 
 	@Test
+	void aSecondRunPlacesItsComponentsAsTheFirst() {
+		ProgramRunner runner = new ProgramRunner();
+		runner.run("C", "//@ variable\nint a;", "");
+		runner.run("C", "//@ variable\nint a;", "");
+		assertEquals(Color.BLACK.getRGB(), paint(runner).getRGB(70, 86));
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { "//@ cX#9 cY#1 array\nint v[5];", "//@ varVisTech#round settings\n//@ variable" })
+	void aComponentAtTheEdgeOrOfAnUnknownTechniqueIsStillAdded(String mark) {
+		assertEquals("1", new ProgramRunner().run("C", mark + "\nint a;\na = 1;\nprintf(a);", ""));
+	}
+
+	@Test
 	void markedPointerAssignmentHighlightsThePointer() {
 		ProgramRunner runner = new ProgramRunner();
 		runner.run("C", "int a;\n//@ variable\nint *p;\n//@ operation\np = &a;", "");

@@ -79,7 +79,7 @@ public class VariableCommand extends Command {
 		
 		} 
 		
-		if (type == "Integer") {
+		if ("Integer".equals(type)) {
 			
 			type = "int";
 		}

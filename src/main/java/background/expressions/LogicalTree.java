@@ -45,12 +45,13 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 		}
 
 		ETreeNode node = new ETreeNode();
-		// Any of these markers anywhere routes the text to splitting; otherwise the whole text is
-		// a leaf for parseSimpleCase.
-		if (string.contains("&&") || string.contains("||") || string.contains("!(") || string.contains("AND") || string.contains("OR") || string.contains("NOT")) {
+		// Any of these markers anywhere, the words as whole words, routes the text to splitting;
+		// otherwise the whole text is a leaf for parseSimpleCase.
+		if (string.contains("&&") || string.contains("||") || string.contains("!(") || string.matches("(?s).*\\b(AND|OR|NOT)\\b.*")) {
 			// have multiple elements and need to split it in two nodes
 
-			if (string.startsWith("!") || string.startsWith("NOT")) {
+			// A negation that covers the whole text is one node; a negated operand is split below.
+			if ((string.startsWith("!") || string.startsWith("NOT")) && isOneGroup(string.replaceFirst("^(!|NOT)", "").trim())) {
 				node.value = "!";
 				if (string.startsWith("!")) {
 					node.children.add(decompose(new String(string.substring(1, string.length()))));
@@ -62,10 +63,12 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 			} else {
 				// Each operand needs its own parentheses at depth zero: "(a>1) && (b<2)" gives
 				// children "(a>1)" and "(b<2)" with value "&&". A segment is closed by the
-				// character after its ")", and the last one after the loop.
+				// character after its ")", and the last one after the loop. An operand after "!"
+				// or NOT becomes the segment "(!(...))".
 				String done = "";
 				String operation = "";
 				int counter = 0;
+				boolean negated = false;
 
 				for (int i = 0; i < string.length(); i++) {
 					char c = string.charAt(i);
@@ -78,7 +81,7 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 					 * need to close each new segment and add it to node list
 					 */
 					if (counter == 0 && !done.isEmpty()) {
-						node.children.add(decompose(new String(done)));
+						node.children.add(decompose(negated ? "(!" + done + ")" : done));
 
 						done = "";
 						operation += c;
@@ -95,18 +98,19 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 					if (c == '(') {
 						if (counter == 0) {
 							done = "(";
+							negated = string.substring(0, i).trim().matches("(?s).*(!|NOT)");
 						}
 						counter++;
 						if (!operation.isEmpty()) {
 							// Each operator read overwrites node.value, so a level keeps one
 							// operator for all children; mixing "&&" and "||" needs extra
 							// parentheses.
-							node.value = operation.trim();
+							node.value = operation.replaceFirst("(!|NOT) *$", "").trim();
 							operation = "";
 						}
 					}
 				}
-				node.children.add(decompose(new String(done)));
+				node.children.add(decompose(negated ? "(!" + done + ")" : done));
 			}
 		} else {
 			/**
@@ -119,6 +123,19 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 			node.value = string;
 
 		return node;
+	}
+
+	/**
+	 * Whether the text is one parenthesised group, its first "(" closed by its last character.
+	 */
+	private static boolean isOneGroup(String string) {
+		int counter = 0;
+		for (int i = 0; i < string.length(); i++) {
+			if (string.charAt(i) == '(') counter++;
+			if (string.charAt(i) == ')') counter--;
+			if (counter == 0) return i == string.length() - 1;
+		}
+		return false;
 	}
 
 	@Override

@@ -139,8 +139,9 @@ public class MathTree extends EvaluationTree<Integer> {
 		if (currentNode.children == null || currentNode.children.isEmpty()) {
 			return parseSimpleCase(currentNode.value);
 		} else {
+			// A group in extra parentheses, as "((a + 2))", is one child and takes its value.
 			if (currentNode.children.size() < 2) {
-				return 0;
+				return getValueOf(currentNode.children.get(0));
 			}
 			// Children fold left to right: "10-4-3" gives (10-4)-3 = 3.
 			Integer count = getValueOf(currentNode.children.get(0));

@@ -63,10 +63,12 @@ public class PointerVariable extends SimpleVariable{
             return pointer.getValue(whatever);
     }
     public Boolean getValue(Boolean whatever) {
+        if(pointer == null)
+            return false;
         return pointer.getValue(whatever);
     }
     public char getValue(char whatever) {
-        // An unset pointer reads as '0', and as 0 in the int overload.
+        // An unset pointer reads as '0', as 0 in the int overload and as false in the boolean one.
         if(pointer == null)
         return '0';
       return pointer.getValue(whatever);

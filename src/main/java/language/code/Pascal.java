@@ -150,6 +150,8 @@ public class Pascal extends CodeLanguage {
         case "Write":
             Write w = (Write)c;
             parts = s.split("[()]");
+            // A writeln with no argument writes the empty text, then its line break.
+            if (parts.length < 2) parts = new String[]{parts[0], "\"\""};
             parts[1] = processPointers(parts[1]);
             parts[1] = parts[1].trim();
             if (parts[1].contains("["))
@@ -198,9 +200,10 @@ public class Pascal extends CodeLanguage {
             break;
         case "Repeat":
             Cycle cycle = (Cycle)c;
-            // The first two words are skipped and the rest is kept as the condition.
+            // The first two words are skipped and the rest is kept as the condition, with its
+            // pointers rewritten as in if and while.
             parts = s.split("[ ]+",3);
-            String condition2 = parts[2].trim();
+            String condition2 = processPointers(parts[2]).trim();
             cycle.setCondition(condition2);
             break;
 
@@ -451,13 +454,13 @@ public class Pascal extends CodeLanguage {
     {
         s = s.replace("->", ".s");
         // Splits the line into operands on spaces, operators, commas and '(' so that only tokens
-        // containing a struct name are rewritten, e.g. "a[i]" becomes "a.ai.b".
+        // whose name is a struct name are rewritten, e.g. "a[i]" becomes "a.ai.b".
         String[] parts = s.split(" |\\-|\\+|\\*|%|<|>|=|,|\\(");
         for(String sn : structNames)
         {
             for(String p : parts)
             {
-                if (p.contains(sn))
+                if (p.matches("[^a-zA-Z0-9]*\\Q" + sn + "\\E([^a-zA-Z0-9].*)?"))
                 {
                     String repl = p.replace("[", ".a").replace("]", ".b");
                     s = s.replace(p, repl);
@@ -479,7 +482,7 @@ public class Pascal extends CodeLanguage {
         {
             for(String p : parts)
             {
-                if (p.contains(sn))
+                if (p.matches("[^a-zA-Z0-9]*\\Q" + sn + "\\E([^a-zA-Z0-9].*)?"))
                 {
                     String repl = p.replace("[", ".a").replace("]", ".b");
                     s = s.replace(p, repl);
