@@ -58,6 +58,14 @@ public abstract class CodeLanguage {
 	public abstract String changeFormat(String code);
 
 	/**
+	 * Whether the token is an access to the named variable: any leading '&', '*' or the like, the
+	 * name, then the end or a character that cannot go on a name, as "&list[1].sval" is to list.
+	 */
+	protected static boolean isAccessTo(String token, String name) {
+		return token.matches("[^a-zA-Z0-9]*" + Pattern.quote(name) + "([^a-zA-Z0-9].*)?");
+	}
+
+	/**
 	 * Replaces the block words open and close, where they stand as whole words, by { and }. For
 	 * example "if a then begin x := 1; end;" with begin and end; gives "if a then { x := 1; }".
 	 */

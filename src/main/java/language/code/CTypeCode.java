@@ -352,11 +352,9 @@ public class CTypeCode extends CodeLanguage {
 		code = code.replace("->", ".s");
 		String[] codee = code.split(" |\\-|\\+|\\*|%|<|>|=|,|\\(");
 		
-		// Only a token whose name is the struct's, after any leading '&', '*' or the like, is
-		// rewritten.
 		for (String name : structNames) {
 			for (String part : codee) {
-				if (part.matches("[^a-zA-Z0-9]*\\Q" + name + "\\E([^a-zA-Z0-9].*)?")) {
+				if (isAccessTo(part, name)) {
 					String part2 = part.replace("[", ".a").replace("]", ".b");
 					code = code.replace(part, part2);
 				}
@@ -371,7 +369,7 @@ public class CTypeCode extends CodeLanguage {
 		
 		for (String name : pointerNames) {
 			for (String part : codee) {
-				if (part.matches("[^a-zA-Z0-9]*\\Q" + name + "\\E([^a-zA-Z0-9].*)?")) {
+				if (isAccessTo(part, name)) {
 					String part2 = part.replace("[", ".a").replace("]", ".b");
 					code = code.replace(part, part2);
 				}

@@ -460,7 +460,7 @@ public class Pascal extends CodeLanguage {
         {
             for(String p : parts)
             {
-                if (p.matches("[^a-zA-Z0-9]*\\Q" + sn + "\\E([^a-zA-Z0-9].*)?"))
+                if (isAccessTo(p, sn))
                 {
                     String repl = p.replace("[", ".a").replace("]", ".b");
                     s = s.replace(p, repl);
@@ -482,7 +482,7 @@ public class Pascal extends CodeLanguage {
         {
             for(String p : parts)
             {
-                if (p.matches("[^a-zA-Z0-9]*\\Q" + sn + "\\E([^a-zA-Z0-9].*)?"))
+                if (isAccessTo(p, sn))
                 {
                     String repl = p.replace("[", ".a").replace("]", ".b");
                     s = s.replace(p, repl);
