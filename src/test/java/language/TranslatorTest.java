@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules of the program text that the jobs rest on.
+ * The rules of the program text that the runs rest on.
  */
 class TranslatorTest {
 

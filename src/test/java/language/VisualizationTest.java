@@ -16,12 +16,12 @@ import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * The visualization job and the error job. The image line of the visualization program is left out
- * here, since saving opens a file dialog.
+ * The visualization of a marked program, and the errors. The image line of that program is left
+ * out here, since saving opens a file dialog.
  */
 class VisualizationTest {
 
-	static final String J7 = """
+	static final String MARKED_PROGRAM = """
 			//@ arrayVisTech#turned settings
 			//@ cX#1 cY#1 variable
 			int x;
@@ -57,7 +57,7 @@ class VisualizationTest {
 	@ParameterizedTest
 	@ValueSource(strings = { "Angličtina", "Slovenčina" })
 	void visualization(String vizLanguage) {
-		String program = J7.replace("//@ image file#png\n", "");
+		String program = MARKED_PROGRAM.replace("//@ image file#png\n", "");
 		if (vizLanguage.equals("Slovenčina"))
 			for (String[] word : SLOVAK_WORDS)
 				program = program.replaceAll("(//@.*)\\b" + word[0] + "\\b", "$1" + word[1]);

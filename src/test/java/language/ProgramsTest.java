@@ -5,12 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs of the C and Pascal programs, each run through Translator and CommandManager as the
+ * The C and Pascal programs, each run through Translator and CommandManager as the
  * window joins them.
  */
-class JobsTest {
+class ProgramsTest {
 
-	static final String J2C = """
+	static final String BASICS_C = """
 			int n;
 			int i;
 			int s;
@@ -71,7 +71,7 @@ class JobsTest {
 			printf(a);
 			""";
 
-	static final String J3P = """
+	static final String BASICS_P = """
 			program Basics;
 			var n: integer;
 			var i: integer;
@@ -107,7 +107,7 @@ class JobsTest {
 			end.
 			""";
 
-	static final String J4C = """
+	static final String ARRAYS_C = """
 			int a[3];
 			int t[2][3];
 			int i;
@@ -126,7 +126,7 @@ class JobsTest {
 			printf(sum);
 			""";
 
-	static final String J4P = """
+	static final String ARRAYS_P = """
 			program Arr;
 			var a: array[1..3] of integer;
 			var t: array[1..2,1..3] of integer;
@@ -144,7 +144,7 @@ class JobsTest {
 			end.
 			""";
 
-	static final String J5C = """
+	static final String POINTERS_C = """
 			int a;
 			int b;
 			int *p;
@@ -163,7 +163,7 @@ class JobsTest {
 			printf(*m);
 			""";
 
-	static final String J5P = """
+	static final String POINTERS_P = """
 			program Ptr;
 			var a: integer;
 			var b: integer;
@@ -212,7 +212,7 @@ class JobsTest {
 			end.
 			""";
 
-	static final String J6C = """
+	static final String STRUCTS_C = """
 			#define Node: int val, Node *next;
 			Node first;
 			Node second;
@@ -231,7 +231,7 @@ class JobsTest {
 			printf(list[1]->val);
 			""";
 
-	static final String J6P = """
+	static final String STRUCTS_P = """
 			program Rec;
 			TYPE Node = val:integer, next:^Node;
 			var a: Node;
@@ -275,35 +275,35 @@ class JobsTest {
 
 	@Test
 	void cBasics() {
-		assertEquals("big 15 Hi Ann -1", new ProgramRunner().run("C", J2C, "5 Ann"));
+		assertEquals("big 15 Hi Ann -1", new ProgramRunner().run("C", BASICS_C, "5 Ann"));
 		assertEquals("a=b", new ProgramRunner().run("C", CHARS, ""));
 		assertEquals("sno2", new ProgramRunner().run("C", CONDITIONS, ""));
 	}
 
 	@Test
 	void pascalBasics() {
-		assertEquals("15\nk=3\n321big\n-1\n", new ProgramRunner().run("Pascal", J3P, "5"));
+		assertEquals("15\nk=3\n321big\n-1\n", new ProgramRunner().run("Pascal", BASICS_P, "5"));
 		assertEquals("a\nb", new ProgramRunner().run("Pascal", "begin\nwrite('a');\nwriteln;\nwrite('b');\nend.", ""));
 	}
 
 	@Test
 	void arraysAndTables() {
-		assertEquals("7 21 30", new ProgramRunner().run("C", J4C, "7"));
-		assertEquals("4 13\n", new ProgramRunner().run("Pascal", J4P, "4"));
+		assertEquals("7 21 30", new ProgramRunner().run("C", ARRAYS_C, "7"));
+		assertEquals("4 13\n", new ProgramRunner().run("Pascal", ARRAYS_P, "4"));
 	}
 
 	@Test
 	void pointers() {
-		assertEquals("8 9 0", new ProgramRunner().run("C", J5C, ""));
-		assertEquals("8 9\n", new ProgramRunner().run("Pascal", J5P, ""));
+		assertEquals("8 9 0", new ProgramRunner().run("C", POINTERS_C, ""));
+		assertEquals("8 9\n", new ProgramRunner().run("Pascal", POINTERS_P, ""));
 		assertEquals("94", new ProgramRunner().run("C", POINTER_NAMES_C, ""));
 		assertEquals("25", new ProgramRunner().run("Pascal", POINTER_NAMES_P, ""));
 	}
 
 	@Test
 	void structs() {
-		assertEquals("5 6", new ProgramRunner().run("C", J6C, ""));
-		assertEquals("7 7\n", new ProgramRunner().run("Pascal", J6P, ""));
+		assertEquals("5 6", new ProgramRunner().run("C", STRUCTS_C, ""));
+		assertEquals("7 7\n", new ProgramRunner().run("Pascal", STRUCTS_P, ""));
 		assertEquals("5", new ProgramRunner().run("C", STRUCT_NAMES_C, ""));
 		assertEquals("5", new ProgramRunner().run("Pascal", STRUCT_NAMES_P, ""));
 	}
