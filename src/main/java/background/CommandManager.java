@@ -185,15 +185,15 @@ public class CommandManager {
 	public Command getCommand(String type, Boolean vis) {
 		switch (type) {
 		case "Define":
-			return new Define(Boolean.valueOf(true), this);
+			return new Define(true, this);
 		case "Variable":
 			return new VariableCommand(vis, this);
 		case "Operation":
 			return new Operation(vis, this);
 		case "Read":
-			return new Read(Boolean.valueOf(true), this);
+			return new Read(true, this);
 		case "Write":
-			return new Write(Boolean.valueOf(true), this);
+			return new Write(true, this);
 		case "If":
 			return new IfSegment(vis, this);
 		case "While":
@@ -203,13 +203,13 @@ public class CommandManager {
 		case "For":
 			return new Cycle("For", vis, this);
 		case "Question":
-			return new Question(Boolean.valueOf(true), this);
+			return new Question(true, this);
 		case "Image":
-			return new SaveImage(Boolean.valueOf(true), this);
+			return new SaveImage(true, this);
 		case "Breakpoint":
-			return new Breakpoint(Boolean.valueOf(true), this); 
+			return new Breakpoint(true, this); 
 		case "Global":
-			return new GlobalSettings(Boolean.valueOf(true), this); 
+			return new GlobalSettings(true, this); 
 		default:
 			return null;
 		}

@@ -18,8 +18,7 @@ public class ErrorHandler {
 	 * own fallback value.
 	 */
 	public void errorHappened(String type) {
-		String s = guiTexts.getErrorText(type);
-		ioManager.addError(s);
+		ioManager.addError(guiTexts.getErrorText(type));
 		commandManager.finishCurrentVisualisation();
 	}
 }

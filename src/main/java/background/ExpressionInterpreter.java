@@ -18,9 +18,9 @@ public class ExpressionInterpreter {
 	 */
 	public void initializeEI() {
 		variableManager.addVariable("false", "boolean", 
-				"false", Boolean.valueOf(false));
+				"false", false);
 		variableManager.addVariable("true", "boolean", 
-				"true", Boolean.valueOf(false));
+				"true", false);
 
 		variableManager.getVariableByName("true").initialized = true;
 		variableManager.getVariableByName("false").initialized = true;
@@ -29,18 +29,15 @@ public class ExpressionInterpreter {
 	public VariableManager variableManager;
 	
 	public Integer interpretMath(String s) {
-		MathTree mat = new MathTree(s, variableManager);
-		return mat.getTreeValue();
+		return new MathTree(s, variableManager).getTreeValue();
 	}
 	
 	public Boolean interpretLogic(String s) {
-		LogicalTree log  = new LogicalTree(s, variableManager);
-		return log.getTreeValue();
+		return new LogicalTree(s, variableManager).getTreeValue();
 	}
 	
 	public String interpretString(String s) {
-		StringProcess sp = new StringProcess(s, variableManager);
-		return sp.getStringValue();
+		return new StringProcess(s, variableManager).getStringValue();
 	}
 	
 	/**

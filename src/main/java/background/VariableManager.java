@@ -64,23 +64,19 @@ public class VariableManager{
 	
 	/*pridani promennych nemusim zadavat tyxp stejne se rozpozna*/
 	public void addVariable(String name, int value){
-		IntegerVariable ivar = new IntegerVariable(value);
-		this.addVariable(name, ivar);
+		this.addVariable(name, new IntegerVariable(value));
 	}
 
 	public void addVariable(String name, String value){
-		StringVariable svar = new StringVariable(value, this);
-		this.addVariable(name, svar);
+		this.addVariable(name, new StringVariable(value, this));
 	}
 
 	public void addVariable(String name, Boolean value){
-		BooleanVariable bvar = new BooleanVariable(value);
-		this.addVariable(name, bvar);
+		this.addVariable(name, new BooleanVariable(value));
 	}
 
 	public void addVariable(String name, char value){
-		CharacterVariable cvar = new CharacterVariable(value);
-		this.addVariable(name, cvar);
+		this.addVariable(name, new CharacterVariable(value));
 	}
 
 	public void addVariable(String name, String type, String value, Boolean vis){

@@ -128,9 +128,9 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
         // Grid cells are indexed [column][row]: ySizeInBoxes counts columns from the width and
         // xSizeInBoxes counts rows from the height. With the 70-pixel box, a 700 x 350 panel gives
         // 10 and 5.
-        ySizeInBoxes = (int) Math.floor(getWidth() / xBoxSize);
+        ySizeInBoxes = getWidth() / xBoxSize;
 
-		xSizeInBoxes = (int) Math.floor(getHeight() / yBoxSize);
+		xSizeInBoxes = getHeight() / yBoxSize;
 
 		// One extra slot per dimension, so cell numbers run from 1 to the count inclusive. Index 0
 		// is never set by the loop below.

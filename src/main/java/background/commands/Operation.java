@@ -154,7 +154,7 @@ public class Operation extends Command {
 				variableManager.errorHandler.errorHappened("Initialized");
 			
 			}else{
-				int pos = Integer.parseInt(mathValue.getTreeValue().toString());
+				int pos = mathValue.getTreeValue();
 				pointer.setPointer(variableManager.space.getVariable(pos));
 				variableManager.makeActive(pointer);
 			}

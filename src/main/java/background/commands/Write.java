@@ -44,7 +44,7 @@ public class Write extends Command {
 		if(name != null){
 			if(table){
 				// Cells are named like t[1][2], index first then index2; the cell must exist.
-				SimpleVariable var = variableManager.getVariableByName(name + "[" + Integer.toString(index.getTreeValue()) + "][" + Integer.toString(index2.getTreeValue()) + "]");
+				SimpleVariable var = variableManager.getVariableByName(name + "[" + index.getTreeValue() + "][" + index2.getTreeValue() + "]");
 				// An uninitialised cell reports an error instead of output but is still made
 				// active.
 				if(!var.initialized){
@@ -54,7 +54,7 @@ public class Write extends Command {
 				}
 				variableManager.makeActive(var);
 			}else if(array){
-				SimpleVariable var = variableManager.getVariableByName(name + "[" + Integer.toString(index.getTreeValue()) + "]");
+				SimpleVariable var = variableManager.getVariableByName(name + "[" + index.getTreeValue() + "]");
 				if(!var.initialized){
 					variableManager.errorHandler.errorHappened("Initialized");
 				}else{

@@ -54,7 +54,7 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 			if ((string.startsWith("!") || string.startsWith("NOT")) && isOneGroup(string.replaceFirst("^(!|NOT)", "").trim())) {
 				node.value = "!";
 				if (string.startsWith("!")) {
-					node.children.add(decompose(new String(string.substring(1, string.length()))));
+					node.children.add(decompose(string.substring(1)));
 
 				} else {
 					string = string.replaceFirst("NOT", "").trim();
@@ -246,7 +246,6 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 				right = xEQ[1];
 			}
 
-			String tempR = "";
 			left = left.trim();
 			right = right.trim();
 			SimpleVariable leftVar = new SimpleVariable();
@@ -269,8 +268,6 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 				 * test[test],
 				 * test[t]
 				 */
-				tempR = right.replace("][", ":");
-				tempR = left.replace("][", ":");
 				String arrayV[] = right.split("[\\[\\]]");
 				String arrayX[] = left.split("[\\[\\]]");
 				int pos = 0;

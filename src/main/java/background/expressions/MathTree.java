@@ -83,7 +83,7 @@ public class MathTree extends EvaluationTree<Integer> {
 					counter--;
 					toprocess += c;
 					if (counter == 0) {
-						node.children.add(decompose(new String(toprocess.trim())));
+						node.children.add(decompose(toprocess.trim()));
 						toprocess = "";
 						// A space marks that an operator may follow the closed group, so the
 						// following operator characters append to it.
@@ -123,7 +123,7 @@ public class MathTree extends EvaluationTree<Integer> {
 				node.children.add(na);
 			}
 			if (!toprocess.isEmpty()) {
-				node.children.add(decompose(new String(toprocess.trim())));
+				node.children.add(decompose(toprocess.trim()));
 			}
 
 		} else {

@@ -95,8 +95,7 @@ public class ArrayVariable  {
     }
     public SimpleVariable getNth(int n){
       // Out-of-range indices throw IndexOutOfBoundsException.
-      SimpleVariable result = innerVariables.get(n-posun);
-      return result;
+      return innerVariables.get(n-posun);
     }
     public void updateNth(int n,SimpleVariable other){
       // A value of another type is ignored. A matching value is copied through its string form and

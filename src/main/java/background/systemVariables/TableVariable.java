@@ -130,8 +130,7 @@ public class TableVariable  {
      * innerVariables[0][0].
      */
     public SimpleVariable getNth(int m,int n){
-      SimpleVariable result = innerVariables.get(m-posunY).get(n-posunX);
-      return result;
+      return innerVariables.get(m-posunY).get(n-posunX);
     }
     public void updateNth(int m,int n,SimpleVariable other){
       // A value of another type is ignored. A matching value is copied through its string form and

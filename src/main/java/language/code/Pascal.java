@@ -195,8 +195,7 @@ public class Pascal extends CodeLanguage {
             parts[1]+=" ";
             parts[1] = parts[1].replace(" then ", "");
             parts[1] = processPointers(parts[1]);
-            String condition = parts[1].trim();
-            ifs.setCondition(condition);
+            ifs.setCondition(parts[1].trim());
             break;
         case "Repeat":
             Cycle cycle = (Cycle)c;

@@ -26,8 +26,7 @@ public class MultipleValueComponent extends VisualComponent {
 			setMultiplicator(pointerMultiplicator);
 		
 		Area result = new Area();
-		Area temp = dizajn.getMultipleValueDesignBorder(g, draw, x, y, dizajn.vizWidth*array.size, dizajn.vizHeight, array.size);
-		result.add(temp);
+		result.add(dizajn.getMultipleValueDesignBorder(g, draw, x, y, dizajn.vizWidth*array.size, dizajn.vizHeight, array.size));
 		Area part;
 		for (int i=0; i<array.size; i++) {
 			// Visible cell i shows element i+posun and sits i cell widths to the right of x.

@@ -43,8 +43,7 @@ public class PointerComponent extends VisualComponent{
 	
 	public Area getNameShape(Graphics2D g, Boolean draw){
 		setMultiplicator(defaultMultiplicator);
-		String name = variable.name;
-		return dizajn.getDesignNameShape(g, draw, name, x, y, dizajn.vizWidth, dizajn.vizHeight);
+		return dizajn.getDesignNameShape(g, draw, variable.name, x, y, dizajn.vizWidth, dizajn.vizHeight);
 	}
 	
 	public boolean isInArea(int _x, int _y) {

@@ -28,8 +28,7 @@ public class TableComponent extends VisualComponent {
 		Area result = new Area();
 		// The outer border spans sizeY cell widths by sizeX cell heights. The per-cell borders
 		// below are unioned into it.
-		Area temp = dizajn.getMultipleValueDesignBorder(g, draw, x, y, dizajn.vizWidth*table.sizeY, dizajn.vizHeight*table.sizeX, table.sizeY, table.sizeX);
-		result.add(temp);		
+		result.add(dizajn.getMultipleValueDesignBorder(g, draw, x, y, dizajn.vizWidth*table.sizeY, dizajn.vizHeight*table.sizeX, table.sizeY, table.sizeX));		
 		Area part;				
 		for (int i=0; i<table.sizeY; i++) {
 			for (int j=0; j<table.sizeX; j++) {

@@ -25,8 +25,7 @@ public class TurnedMultipleValueComponent extends VisualComponent {
 			setMultiplicator(pointerMultiplicator);
 		
 		Area result = new Area();
-		Area temp = dizajn.getMultipleValueDesignBorder(g, draw, x, y, dizajn.vizWidth, dizajn.vizHeight*array.size,1, array.size);
-		result.add(temp);
+		result.add(dizajn.getMultipleValueDesignBorder(g, draw, x, y, dizajn.vizWidth, dizajn.vizHeight*array.size,1, array.size));
 		Area part;
 		for (int i=0; i<array.size; i++) {
 			// Column index is always 0. Row i is drawn i cell heights below y and shows element
