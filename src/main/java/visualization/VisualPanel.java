@@ -125,19 +125,19 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
     }
 	
 	public void setTableOfViz() {
-        // Grid cells are indexed [column][row]: ySizeInBoxes counts columns from the width and
-        // xSizeInBoxes counts rows from the height. With the 70-pixel box, a 700 x 350 panel gives
+        // Grid cells are indexed [column][row]: xSizeInBoxes counts columns from the width and
+        // ySizeInBoxes counts rows from the height. With the 70-pixel box, a 700 x 350 panel gives
         // 10 and 5.
-        ySizeInBoxes = getWidth() / xBoxSize;
+        xSizeInBoxes = getWidth() / xBoxSize;
 
-		xSizeInBoxes = getHeight() / yBoxSize;
+		ySizeInBoxes = getHeight() / yBoxSize;
 
 		// One extra slot per dimension, so cell numbers run from 1 to the count inclusive. Index 0
 		// is never set by the loop below.
-		tableOfViz = new boolean[ySizeInBoxes + 1][xSizeInBoxes + 1];
+		tableOfViz = new boolean[xSizeInBoxes + 1][ySizeInBoxes + 1];
 
-		for (int j = 1; j <= xSizeInBoxes; j++)
-			for (int i = 1; i <= ySizeInBoxes; i++)
+		for (int j = 1; j <= ySizeInBoxes; j++)
+			for (int i = 1; i <= xSizeInBoxes; i++)
 				tableOfViz[i][j] = false;
 		
 		tableIsSet = true;
@@ -442,11 +442,11 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 		coordinates[0] = 0;
 		coordinates[1] = 0;
 		
-		for (int j = 1; j <= xSizeInBoxes - 1; j++) {
-			for (int i = 1; i <= ySizeInBoxes - 1; i++) {
+		for (int j = 1; j <= ySizeInBoxes - 1; j++) {
+			for (int i = 1; i <= xSizeInBoxes - 1; i++) {
 				if (tableOfViz[i][j] == false) {
 					Boolean found = true;
-					if (j + heightIB > xSizeInBoxes - 1 || i + widthIB > ySizeInBoxes - 1) {
+					if (j + heightIB > ySizeInBoxes - 1 || i + widthIB > xSizeInBoxes - 1) {
 						found = false;
 					} else {
 						exit:
@@ -472,12 +472,12 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 
 	@Override
 	public void mouseDragged(MouseEvent e) {
-		highlighPointers(e.getX(), e.getY());
+		highlightPointers(e.getX(), e.getY());
 	}
 
 	@Override
 	public void mouseMoved(MouseEvent e) {
-		highlighPointers(e.getX(), e.getY());
+		highlightPointers(e.getX(), e.getY());
 	}
 	
 	boolean changed = false;
@@ -487,7 +487,7 @@ public class VisualPanel extends JPanel implements MouseMotionListener {
 	 * every highlight is cleared. The panel repaints only when some highlight actually changed, so
 	 * plain mouse motion causes no repaint. vm must be set before the first mouse event.
 	 */
-	public void highlighPointers(int x, int y) {
+	public void highlightPointers(int x, int y) {
 		mouseOver = false;
 		changed = false;
 		for (VisualComponent vc : components) {

@@ -82,7 +82,7 @@ class VisualizationTest {
 		boolean highlighted = false;
 		for (int px = 0; px < 700 && !highlighted; px += 10)
 			for (int py = 0; py < 500 && !highlighted; py += 10) {
-				runner.panel.highlighPointers(px, py);
+				runner.panel.highlightPointers(px, py);
 				highlighted = x.pointerHighlight;
 			}
 		assertTrue(highlighted);
