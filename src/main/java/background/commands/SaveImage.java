@@ -32,16 +32,16 @@ public class SaveImage extends Command {
 	@Override
 	public void applyCommand(){
 		commandManager.timer.cancel(); // pozastavi program
-		String file = "x";
+		String type = "x";
 		if(params.containsKey("type")){
-			file = params.get("type");
+			type = params.get("type");
 		}
 		// Substring check against "png jpg": "JPG" keeps jpg, while the default "x" or "gif" falls
 		// back to png.
-		if(!"png jpg".contains(file.toLowerCase())){
-			file = "png";
+		if(!"png jpg".contains(type.toLowerCase())){
+			type = "png";
 		}
-		commandManager.visualPanel.export(file, "image." + file);
+		commandManager.visualPanel.export(type, "image." + type);
 		
 		
 		CommandTimerTask ttask = new CommandTimerTask(commandManager);

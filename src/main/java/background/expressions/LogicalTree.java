@@ -268,8 +268,8 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 				 * test[test],
 				 * test[t]
 				 */
-				String arrayV[] = right.split("[\\[\\]]");
-				String arrayX[] = left.split("[\\[\\]]");
+				String rightParts[] = right.split("[\\[\\]]");
+				String leftParts[] = left.split("[\\[\\]]");
 				int pos = 0;
 
 				boolean hasMathInLeft = false;
@@ -279,8 +279,8 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 				// pos steps by 2 from 0, so only pieces outside brackets are checked; a digit or
 				// math operator there sends both sides through MathTree, e.g. "x < 5" evaluates
 				// both as integers.
-				for (pos = 0; pos < arrayV.length; pos += 2) {
-					if (arrayV[pos].matches(".*[0-9].*") || MathTree.hasOperator(arrayV[pos])) {
+				for (pos = 0; pos < rightParts.length; pos += 2) {
+					if (rightParts[pos].matches(".*[0-9].*") || MathTree.hasOperator(rightParts[pos])) {
 						if (pos % 2 == 0) {
 							hasMathOut = true;
 						} else {
@@ -289,8 +289,8 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 					}
 				}
 
-				for (pos = 0; pos < arrayX.length; pos += 2) {
-					if (arrayX[pos].matches(".*[0-9].*") || MathTree.hasOperator(arrayX[pos])) {
+				for (pos = 0; pos < leftParts.length; pos += 2) {
+					if (leftParts[pos].matches(".*[0-9].*") || MathTree.hasOperator(leftParts[pos])) {
 						if (pos % 2 == 0) {
 							hasMathOut = true;
 						} else {
@@ -309,14 +309,14 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 				} else {
 
 					if (hasMathInLeft) {
-						if (arrayX[1].contains(":")) {
-							String part[] = arrayX[1].split(":");
+						if (leftParts[1].contains(":")) {
+							String part[] = leftParts[1].split(":");
 							MathTree mathTree = new MathTree(part[0], variableManager);
 							MathTree mathTree2 = new MathTree(part[1], variableManager);
-							leftVar = variableManager.getTableVariableByName(arrayX[0]).getNth(mathTree.getTreeValue(), mathTree2.getTreeValue());
+							leftVar = variableManager.getTableVariableByName(leftParts[0]).getNth(mathTree.getTreeValue(), mathTree2.getTreeValue());
 						} else {
-							MathTree mathTree = new MathTree(arrayX[1], variableManager);
-							leftVar = variableManager.getArrayVariableByName(arrayX[0]).getNth(mathTree.getTreeValue());
+							MathTree mathTree = new MathTree(leftParts[1], variableManager);
+							leftVar = variableManager.getArrayVariableByName(leftParts[0]).getNth(mathTree.getTreeValue());
 						}
 					} else {
 						// Plain names, as in "a == b", are looked up directly.
@@ -324,14 +324,14 @@ public class LogicalTree extends EvaluationTree<Boolean> {
 					}
 
 					if (hasMathInRight) {
-						if (arrayV[1].contains(":")) {
-							String part[] = arrayV[1].split(":");
+						if (rightParts[1].contains(":")) {
+							String part[] = rightParts[1].split(":");
 							MathTree mathTree = new MathTree(part[0], variableManager);
 							MathTree mathTree2 = new MathTree(part[1], variableManager);
-							rightVar = variableManager.getTableVariableByName(arrayV[0]).getNth(mathTree.getTreeValue(), mathTree2.getTreeValue());
+							rightVar = variableManager.getTableVariableByName(rightParts[0]).getNth(mathTree.getTreeValue(), mathTree2.getTreeValue());
 						} else {
-							MathTree mathTree = new MathTree(arrayV[1], variableManager);
-							rightVar = variableManager.getArrayVariableByName(arrayV[0]).getNth(mathTree.getTreeValue());
+							MathTree mathTree = new MathTree(rightParts[1], variableManager);
+							rightVar = variableManager.getArrayVariableByName(rightParts[0]).getNth(mathTree.getTreeValue());
 						}
 					} else {
 						rightVar = variableManager.getVariableByName(right);

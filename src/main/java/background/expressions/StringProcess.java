@@ -18,8 +18,8 @@ public class StringProcess {
 
 	public void processString(String string) {
 		parts = new ArrayList<String>();
-		String cOrR = "";
-		String rightR = "";
+		String quoted = "";
+		String unquoted = "";
 		int counter = 0;
 
 		/**
@@ -32,36 +32,36 @@ public class StringProcess {
 			// A double quote toggles quoted mode, and inside it "." is plain text, so "\"Hi
 			// \".name" gives parts "\"Hi \"" and "name".
 			if (counter == 0 && c == '"') {
-				cOrR += c;
+				quoted += c;
 				counter++;
 			} else if (counter != 0 && c == '"') {
-				cOrR += c;
+				quoted += c;
 				counter--;
 			} else if (counter != 0) {
-				cOrR += c;
+				quoted += c;
 			} else {
 				// An unquoted "." must not be last, since charAt(i + 1) would throw; one followed
 				// by "a" or "b" stays text.
 				if (c == '.' && string.charAt(i + 1) != 'a' && string.charAt(i + 1) != 'b') {
-					if (!cOrR.isEmpty()) {
-						parts.add(cOrR.trim());
-						cOrR = "";
-						rightR = "";
-					} else if (!rightR.isEmpty()) {
-						parts.add(rightR.trim());
-						rightR = "";
+					if (!quoted.isEmpty()) {
+						parts.add(quoted.trim());
+						quoted = "";
+						unquoted = "";
+					} else if (!unquoted.isEmpty()) {
+						parts.add(unquoted.trim());
+						unquoted = "";
 					}
 				} else {
-					rightR += c;
+					unquoted += c;
 				}
 			}
 		}
 
-		if (!rightR.trim().isEmpty()) {
-			parts.add(rightR.trim());
+		if (!unquoted.trim().isEmpty()) {
+			parts.add(unquoted.trim());
 		}
-		if (!cOrR.trim().isEmpty()) {
-			parts.add(cOrR.trim());
+		if (!quoted.trim().isEmpty()) {
+			parts.add(quoted.trim());
 		}
 	}
 

@@ -34,14 +34,14 @@ public class SimpleVariable  {
     public int getValue(int whatever) {
       return 0;
     }
-    public void setValue(String String) {
+    public void setValue(String value) {
     }
 
-    public void setValue(Boolean String) {
+    public void setValue(Boolean value) {
     }
-    public void setValue(char String) {
+    public void setValue(char value) {
     }
-    public void setValue(int String) {
+    public void setValue(int value) {
     }
 
     public void setInactive(){

@@ -105,21 +105,21 @@ public class CTypeCode extends CodeLanguage {
 				}
 				
 				structNames.add(code_parts[0].trim());
-				for (String variablee : variable.define.variables) {
-					if (variablee.contains("*") && code_parts.length <= 2) {
+				for (String member : variable.define.variables) {
+					if (member.contains("*") && code_parts.length <= 2) {
 						// Pointer-member names are registered only for element indexes 0 to 29 in
 						// each dimension.
 						for (int i = 0; i < 30; i += 1) {
-							String[] parts = variablee.trim().split(" ");
+							String[] parts = member.trim().split(" ");
 							parts[1] = parts[1].replace("*", "");
 							pointerNames.add(variable.name + ".a" + i + ".b" + ".s" + parts[1]);
 							rewriteNames.add(variable.name + ".a" + i + ".b" + ".s" + parts[1]);
 						}
 					}
-					if (variablee.contains("*") && code_parts.length > 2) {
+					if (member.contains("*") && code_parts.length > 2) {
 						for (int i = 0; i < 30; i += 1) {
 							for (int j = 0; j < 30; j += 1) {
-								String[] parts = variablee.trim().split(" ");
+								String[] parts = member.trim().split(" ");
 								parts[1] = parts[1].replace("*", "");
 								pointerNames.add(variable.name + ".a" + i + ".b" + ".a" + j + ".b" + ".s" + parts[1]);
 								rewriteNames.add(variable.name + ".a" + i + ".b" + ".a" + j + ".b" + ".s" + parts[1]);
@@ -136,9 +136,9 @@ public class CTypeCode extends CodeLanguage {
 				variable.define = defines.get(variable.type);
 				
 				structNames.add(code_parts[1].trim());
-				for (String variablee : variable.define.variables) {
-					if (variablee.contains("*")) {
-						String[] parts = variablee.trim().split(" ");
+				for (String member : variable.define.variables) {
+					if (member.contains("*")) {
+						String[] parts = member.trim().split(" ");
 						parts[1] = parts[1].replace("*", "");
 						pointerNames.add(variable.name + ".s" + parts[1]);
 						rewriteNames.add(variable.name + ".s" + parts[1]);
@@ -189,10 +189,10 @@ public class CTypeCode extends CodeLanguage {
 			
 			code_parts[1] = processPointers(code_parts[1]);
 			
-			for (String pNames : pointerNames) {
+			for (String pointerName : pointerNames) {
 				// A left side that is a pointer, or an element of one, and has no leading '*' is
 				// marked '@'. This sets pointerChange below, so the pointer itself is assigned.
-				if ((code_parts[0].trim().charAt(0) != '*') && ((code_parts[0].trim().equals(pNames)) || (code_parts[0].trim().startsWith(pNames + ".a")))) {
+				if ((code_parts[0].trim().charAt(0) != '*') && ((code_parts[0].trim().equals(pointerName)) || (code_parts[0].trim().startsWith(pointerName + ".a")))) {
 					code_parts[0] = '@' + code_parts[0];
 				}
 			}
@@ -350,10 +350,10 @@ public class CTypeCode extends CodeLanguage {
 	 */
 	protected String handleStructs(String code) {
 		code = code.replace("->", ".s");
-		String[] codee = code.split(" |\\-|\\+|\\*|%|<|>|=|,|\\(");
+		String[] tokens = code.split(" |\\-|\\+|\\*|%|<|>|=|,|\\(");
 		
 		for (String name : structNames) {
-			for (String part : codee) {
+			for (String part : tokens) {
 				if (isAccessTo(part, name)) {
 					String part2 = part.replace("[", ".a").replace("]", ".b");
 					code = code.replace(part, part2);
@@ -365,10 +365,10 @@ public class CTypeCode extends CodeLanguage {
 	}
 	
 	protected String handlePointerArrays(String code) {
-		String[] codee = code.split(" |\\-|\\+|\\*|%|<|>|=|,|\\(");
+		String[] tokens = code.split(" |\\-|\\+|\\*|%|<|>|=|,|\\(");
 		
 		for (String name : pointerNames) {
-			for (String part : codee) {
+			for (String part : tokens) {
 				if (isAccessTo(part, name)) {
 					String part2 = part.replace("[", ".a").replace("]", ".b");
 					code = code.replace(part, part2);
@@ -389,12 +389,12 @@ public class CTypeCode extends CodeLanguage {
 	 * becomes "p + $p". Last, every lone '&' (not part of "&&") becomes '@'.
 	 */
 	protected String processPointers(String code) {
-		for (String pNames : pointerNames) {
-			code = code.replaceAll("(?<![a-zA-Z0-9\\*\\&])" + pNames + "(?![a-zA-Z0-9])", "\\$" + pNames);
+		for (String pointerName : pointerNames) {
+			code = code.replaceAll("(?<![a-zA-Z0-9\\*\\&])" + pointerName + "(?![a-zA-Z0-9])", "\\$" + pointerName);
 		}
 		
-		for (String pNames : pointerNames) {
-			code = code.replaceAll("(?<![a-zA-Z0-9]) *\\*" + pNames, pNames);
+		for (String pointerName : pointerNames) {
+			code = code.replaceAll("(?<![a-zA-Z0-9]) *\\*" + pointerName, pointerName);
 		}
 		
 		code = code.replaceAll("(?<!&)&(?!&)", "@");

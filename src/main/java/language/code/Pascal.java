@@ -223,9 +223,9 @@ public class Pascal extends CodeLanguage {
             {
                 parts = s.split(" to ",2);
             }
-            String[] iniparts = parts[0].split(getStringForUpdate());
-            String name = iniparts[0].trim();
-            String init = iniparts[1].trim();
+            String[] init_parts = parts[0].split(getStringForUpdate());
+            String name = init_parts[0].trim();
+            String init = init_parts[1].trim();
             condition2 = parts[1].trim();
             // An init containing an operator is parenthesized so that it stays one value, e.g.
             // "n-1" becomes "(n-1)".
@@ -279,15 +279,15 @@ public class Pascal extends CodeLanguage {
             if (parts[0].contains("["))
             {
                 parts[0] = parts[0].replace(",", "][");               
-                String[] orp = parts[0].trim().split("[\\[\\]]");
-                operation.name = orp[0].trim();
+                String[] index_parts = parts[0].trim().split("[\\[\\]]");
+                operation.name = index_parts[0].trim();
                 operation.array = true;
-                operation.setIndex(orp[1].trim());
-                if (orp.length>2)
+                operation.setIndex(index_parts[1].trim());
+                if (index_parts.length>2)
                 {
                     operation.array = false;
                     operation.table = true;
-                    operation.setIndex2(orp[3].trim());
+                    operation.setIndex2(index_parts[3].trim());
                 }
             }
             else if (parts[0].charAt(0)=='@')
@@ -477,11 +477,11 @@ public class Pascal extends CodeLanguage {
     protected String handlePointerArrays(String s)
     {
         String[] parts = s.split(" |\\-|\\+|\\*|%|<|>|=|,|\\(");
-        for(String sn : pointerNames)
+        for(String pn : pointerNames)
         {
             for(String p : parts)
             {
-                if (isAccessTo(p, sn))
+                if (isAccessTo(p, pn))
                 {
                     String repl = p.replace("[", ".a").replace("]", ".b");
                     s = s.replace(p, repl);
