@@ -81,6 +81,15 @@ public class CommandManager {
 		ttask = t;
 	}
 
+	public void startTimer() {
+		CommandTimerTask ttask = new CommandTimerTask(this);
+		// Execution restarts on a new daemon timer with a fresh task every 50 ms, since a
+		// cancelled Timer cannot be scheduled again.
+		Timer timer = new Timer(true);
+		setTTask(timer, ttask);
+		timer.scheduleAtFixedRate(ttask, 0, 50);
+	}
+
 	public void setButton(JButton b) {
 		button = b;
 	}

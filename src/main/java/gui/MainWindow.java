@@ -3,13 +3,10 @@ package gui;
 import background.CommandManager;
 import background.IOManager;
 
-import control.CommandTimerTask;
-
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.util.Timer;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -75,7 +72,7 @@ public class MainWindow extends JFrame {
 		runButton.addActionListener(e -> run());
 		continueButton.addActionListener(e -> {
 			continueButton.setEnabled(false);
-			startTimer();
+			commandManager.startTimer();
 		});
 
 		JButton answerButton = new JButton("Answer");
@@ -131,14 +128,7 @@ public class MainWindow extends JFrame {
 		CodeLanguage code = codeLanguage.getSelectedItem().equals("C") ? new CTypeCode(commandManager) : new Pascal(commandManager);
 		VizLanguage viz = VizLanguage.getLangByName((String) vizLanguage.getSelectedItem(), code, commandManager);
 		commandManager.initializeToDoList(new Translator(viz).translate(editor.getText()));
-		startTimer();
-	}
-
-	private void startTimer() {
-		CommandTimerTask ttask = new CommandTimerTask(commandManager);
-		Timer timer = new Timer(true);
-		commandManager.setTTask(timer, ttask);
-		timer.scheduleAtFixedRate(ttask, 0, 50);
+		commandManager.startTimer();
 	}
 
 	private void answer() {
@@ -148,7 +138,7 @@ public class MainWindow extends JFrame {
 		answer.setText("");
 		questionPanel.setVisible(false);
 		questionArea.setText("question");
-		startTimer();
+		commandManager.startTimer();
 	}
 
 	public static void main(String[] args) {

@@ -2,10 +2,6 @@ package background.commands;
 
 import background.CommandManager;
 
-import control.CommandTimerTask;
-
-import java.util.Timer;
-
 /**
  * This class extends Command class and is used to save the current visualization in the program.
  * 
@@ -44,12 +40,7 @@ public class SaveImage extends Command {
 		commandManager.visualPanel.export(type, "image." + type);
 		
 		
-		CommandTimerTask ttask = new CommandTimerTask(commandManager);
-    	// Execution restarts on a new daemon timer with a fresh task every 50 ms, since a
-    	// cancelled Timer cannot be scheduled again.
-    	Timer timer = new Timer(true);
-		commandManager.setTTask(timer, ttask);
-		timer.scheduleAtFixedRate(ttask, 0, 50);
+		commandManager.startTimer();
 		
 	}
 	
